@@ -58,13 +58,13 @@ public class ApplicationLoader {
     public static void attachBaseContext(Application application, Context base) {
         SdkManager.getInstance().applicationAttachBaseContext(application, base);
 
-        // Outside the main process, a manager that does not support multiple processes is neither
-        // initialised nor attached.
+        // Every manager is initialised, which finds its agents. Outside the main process, a manager
+        // that does not support multiple processes is then not attached.
         for (BaseManager manager : ApplicationLoader.mManagerList) {
+            manager.init(application);
             if (!AppUtils.isMainProcess() && !manager.isSupportMultipleProcess()) {
                 continue;
             }
-            manager.init(application);
             manager.applicationAttachBaseContext(application, base);
         }
 
@@ -119,7 +119,7 @@ public class ApplicationLoader {
         SdkManager.getInstance().applicationOnCreate(application);
 
         for (BaseManager manager : ApplicationLoader.mManagerList) {
-            if (AppUtils.isMainProcess() && (AppUtils.isMainProcess() || manager.isSupportMultipleProcess())) {
+            if (AppUtils.isMainProcess() || manager.isSupportMultipleProcess()) {
                 manager.applicationOnCreate(application);
             }
         }

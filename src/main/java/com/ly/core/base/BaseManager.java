@@ -79,6 +79,10 @@ public abstract class BaseManager {
     public void init(Context context) {
         mPluginsPackagePath = "com.ly.plugins." + getPluginsPackagePath();
         mPluginBaseClass = getPluginBaseClass();
+        // Order matters here: class names first, then agent instances, so that
+        // isSupportMultipleProcess can answer before any agent is attached.
+        initClassNameList(context);
+        initAgentList();
     }
 
     protected abstract String getPluginsPackagePath();
@@ -176,10 +180,6 @@ public abstract class BaseManager {
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
-        // Order matters here: class names first, then agent instances, then each agent's
-        // attachBaseContext.
-        initClassNameList(application);
-        initAgentList();
         for(BaseAgent agent: mAgentList) {
             agent.applicationAttachBaseContext(application, base);
         }

@@ -1,0 +1,4 @@
+package com.ly.child.ads;
+
+public interface NativeTempPublicInterstitial {
+}
