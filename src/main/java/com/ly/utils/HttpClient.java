@@ -1,5 +1,7 @@
 package com.ly.utils;
 
+import android.net.Uri;
+
 import com.ly.core.utils.ThreadUtil;
 
 import java.util.HashMap;
@@ -52,9 +54,9 @@ public class HttpClient {
 				}else{
 					endUrl.append("&");
 				}
-				endUrl.append(entry.getKey());
+				endUrl.append(Uri.encode(entry.getKey()));
 				endUrl.append("=");
-				endUrl.append(entry.getValue());
+				endUrl.append(Uri.encode(entry.getValue()));
 			}
 			return endUrl.toString();
 		} else {

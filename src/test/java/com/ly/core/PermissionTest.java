@@ -3,6 +3,7 @@ package com.ly.core;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 
 import com.ly.child.ActivityRequestCode;
 import com.ly.child.BaseAgent;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,5 +67,20 @@ public class PermissionTest {
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(2, microphone.getInitStatus());
+    }
+
+    @Test
+    public void belowApi23AgentsLoadAtTheFirstCreate() {
+        Application application = GameStart.start();
+        AnalyticsManager manager = new AnalyticsManager();
+        manager.init(application);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            manager.firstInit(activity);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(2, manager.getAgentByName("RecordingAnalytics").getInitStatus());
     }
 }

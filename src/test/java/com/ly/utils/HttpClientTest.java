@@ -69,6 +69,8 @@ public class HttpClientTest {
         assertEquals("GET /echo?a=1&b=2\nnull\n", response.getBody());
         assertTrue(response.getDuration() >= 0);
         assertEquals("GET /echo?x=0&a=1&b=2\nnull\n", new HttpClient().get(mUrl + "?x=0", params).getBody());
+        params.put("q&r", "1=2#3");
+        assertEquals("GET /echo?a=1&b=2&q%26r=1%3D2%233\nnull\n", new HttpClient().get(mUrl, params).getBody());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -205,9 +204,9 @@ public abstract class BaseManager {
 
         //load init
         for (BaseAgent agent : mAgentList) {
-            // Only status-0 agents are considered. Below API 23, no agent is loaded here at all.
-            if (agent.getInitStatus() == 0 &&
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Only status-0 agents are considered. Below API 23 the permission checks see the
+            // grants made at install.
+            if (agent.getInitStatus() == 0) {
 
                 List<String> perList = new ArrayList<>();
                 if (agent.getNecessaryPermissionList() != null
