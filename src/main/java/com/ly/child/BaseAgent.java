@@ -72,7 +72,7 @@ public abstract class BaseAgent extends BaseAgentWrapper {
      * up to three times, so an override should return the same list each time.
      */
     public boolean checkNecessaryPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getNecessaryPermissionList() != null && getNecessaryPermissionList().size() > 0) {
                 for (String permission : getNecessaryPermissionList()) {
                     if (ActivityCompat.checkSelfPermission(PluginUtil.getApplication(), permission) != PackageManager.PERMISSION_GRANTED) {
@@ -88,7 +88,7 @@ public abstract class BaseAgent extends BaseAgentWrapper {
      * Same rule as checkNecessaryPermission, applied to the optional list.
      */
     public boolean checkOptionalPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getOptionalPermissionList() != null && getOptionalPermissionList().size() > 0) {
                 for (String permission : getOptionalPermissionList()) {
                     if (ActivityCompat.checkSelfPermission(PluginUtil.getApplication(), permission) != PackageManager.PERMISSION_GRANTED) {
