@@ -6,7 +6,6 @@ import com.ly.core.utils.ThreadUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -46,8 +45,7 @@ public class HttpClient {
 			StringBuilder endUrl = new StringBuilder(url);
 			
 			boolean isFirst = true;
-			Set<Map.Entry<String,String>> entrySet = params.entrySet();
-			for(Map.Entry<String, String> entry : entrySet) {
+			for(Map.Entry<String, String> entry : params.entrySet()) {
 				if(isFirst && !url.contains("?")) {
 					isFirst = false;
 					endUrl.append("?");
@@ -95,12 +93,12 @@ public class HttpClient {
 		Request request = new Request.Builder().url(doUrl).build();
 		HttpResponse response = new HttpResponse();
 		try {
-			Response response2 = m_okHttpClient.newCall(request).execute();
-			response.setCode(response2.code());
-			response.setMessage(response2.message());
+			Response okHttpResponse = m_okHttpClient.newCall(request).execute();
+			response.setCode(okHttpResponse.code());
+			response.setMessage(okHttpResponse.message());
 			// string() reads the whole body into memory and closes it.
-			response.setBody(response2.body().string());
-			response.setDuration(response2.receivedResponseAtMillis()-response2.sentRequestAtMillis());
+			response.setBody(okHttpResponse.body().string());
+			response.setDuration(okHttpResponse.receivedResponseAtMillis()-okHttpResponse.sentRequestAtMillis());
 		} catch (Exception e) {
 		}
 		return response;
@@ -197,11 +195,11 @@ public class HttpClient {
 		Request request = new Request.Builder().url(url).post(requestBody).build();
 		HttpResponse response = new HttpResponse();
 		try {
-			Response response2 = m_okHttpClient.newCall(request).execute();
-			response.setCode(response2.code());
-			response.setMessage(response2.message());
-			response.setBody(response2.body().string());
-			response.setDuration(response2.receivedResponseAtMillis()-response2.sentRequestAtMillis());
+			Response okHttpResponse = m_okHttpClient.newCall(request).execute();
+			response.setCode(okHttpResponse.code());
+			response.setMessage(okHttpResponse.message());
+			response.setBody(okHttpResponse.body().string());
+			response.setDuration(okHttpResponse.receivedResponseAtMillis()-okHttpResponse.sentRequestAtMillis());
 		} catch (Exception e) {
 		}
 		return response;

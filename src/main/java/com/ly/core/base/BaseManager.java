@@ -119,8 +119,8 @@ public abstract class BaseManager {
             try {
                 // Any class that fails to load or create is skipped silently, and the loop moves
                 // on to the next name.
-                Class clas = classLoader.loadClass(className);
-                BaseAgent agent = getAgent(clas);
+                Class clazz = classLoader.loadClass(className);
+                BaseAgent agent = getAgent(clazz);
                 if (agent != null) {
                     addAgent(agent);
                     // Multi-process support is OR-ed, so a single agent that supports it turns it
@@ -165,7 +165,7 @@ public abstract class BaseManager {
             try {
                 Iterator<BaseAgent> iter = mAgentList.iterator();
                 while (iter.hasNext()) {
-                    BaseAgent agent = (BaseAgent) iter.next();
+                    BaseAgent agent = iter.next();
                     // A null agentName throws here; the exception is caught and printed, and null
                     // is returned.
                     if (agentName.equalsIgnoreCase(agent.getAgentName()))
