@@ -61,9 +61,9 @@ public class AnalyticsManager extends BaseManager{
             // TrackingPercent defaults to 100. Math.random() * 100 falls in [0, 100), so 100
             // always tracks and 0 never does. With 30, a device tracks when rand is below 30,
             // which is about 30% of first launches.
-            int randNum = SysConfig.getPropertyInt("TrackingPercent", 100);
+            int trackingPercent = SysConfig.getPropertyInt("TrackingPercent", 100);
             double rand = Math.random() * 100;
-            if(rand < randNum)
+            if(rand < trackingPercent)
             {
                 mIsTracking = true;
             }
